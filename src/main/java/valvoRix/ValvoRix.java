@@ -78,12 +78,12 @@ public class ValvoRix implements CommandExecutor {
 						File[] files = main.getServer().getWorldContainer().listFiles();
 
 						for(File file : files) {
-							if (file.getName().equals(worldToDelete) && file.isDirectory()) {
+							if (file.getName().equalsIgnoreCase(worldToDelete) && file.isDirectory()) {
 								deleteDir(file);
 							}
 						}
-						main.removeWorldFromConfig(worldToDelete);
-						sendMsg(sender, "&7Deleted Word");
+						main.removeWorldFromConfig(unload.getName());
+						sendMsg(sender, "&7Deleted World");
 					}else {
 						sendMsg(sender, "&c" + args[1] + " &7is not a valid world.");
 					}

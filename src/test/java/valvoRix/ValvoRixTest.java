@@ -70,6 +70,10 @@ public class ValvoRixTest {
 		assertNull(Bukkit.getWorld("Mars"));
 		assertFalse(new File(folder.getRoot(), "Mars").exists());
 		assertFalse(read("plugins/ValvoRix/Worlds.yml").contains("Mars"));
+		assertTrue(run("wm delete oldworld").endsWith("Deleted World\n"));
+		assertFalse(new File(folder.getRoot(), "oldworld").exists());
+		Bukkit.start(folder.getRoot());
+		assertNull(Bukkit.getWorld("oldworld"));
 	}
 
 	@Test
