@@ -73,7 +73,10 @@ public class ValvoRix implements CommandExecutor {
 								p.teleport(loc);
 							}
 						}
-						unloadWorld(unload);
+						if(!unloadWorld(unload)) {
+							sendMsg(sender, "&7Failed to Delete World&8: &cCould not unload it");
+							return false;
+						}
 						
 						File[] files = main.getServer().getWorldContainer().listFiles();
 
@@ -206,10 +209,11 @@ public class ValvoRix implements CommandExecutor {
 	    file.delete();
 	}
 
-	private void unloadWorld(World world) {
+	private boolean unloadWorld(World world) {
 	    Bukkit.getWorld("");
 	    if(!((Object) world).equals(null)) {
-	        Bukkit.getServer().unloadWorld(world, true);
+	        return Bukkit.getServer().unloadWorld(world, true);
 	    }
+	    return false;
 	}
 }

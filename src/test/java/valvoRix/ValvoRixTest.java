@@ -117,7 +117,9 @@ public class ValvoRixTest {
 	@Test
 	public void deleteRefusesUnknownWorldAndWorldWithPlayersButNowhereToSend() throws Exception {
 		assertEquals("pluto is not a valid world.\n", run("wm delete pluto"));
+		assertTrue(run("wm delete world").endsWith("Could not unload it\n"));
 		assertTrue(run("Steve: wm", "wm delete world").endsWith("Unsure where to send players\n"));
 		assertEquals("NORMAL", read("world/level.dat"));
+		assertTrue(read("plugins/ValvoRix/Worlds.yml").matches("(?s).*\\bworld\\b.*"));
 	}
 }
