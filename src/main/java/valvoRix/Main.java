@@ -23,7 +23,7 @@ public class Main extends JavaPlugin {
 				for(File data : dir) {
 					if(data.getName().equals("level.dat")){
 						if(!configContains(file.getName())) {
-							addWordToConfig(file.getName());
+							addWorldToConfig(file.getName());
 						}
 					}
 				}
@@ -61,7 +61,7 @@ public class Main extends JavaPlugin {
     }
 
 	
-	public void addWordToConfig(String worldName) {
+	public void addWorldToConfig(String worldName) {
 		List<String> worldList = config.getStringList("Worlds to Load");
 		worldList.add(worldName);
 		config.set("Worlds to Load", worldList);

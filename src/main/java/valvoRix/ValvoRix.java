@@ -46,7 +46,7 @@ public class ValvoRix implements CommandExecutor {
 					worldCreator.type(worldType);
 					sendMsg(sender, "&7Creating World&8: &a" + worldToCreate);
 					Bukkit.createWorld(worldCreator);
-					main.addWordToConfig(worldToCreate);
+					main.addWorldToConfig(worldToCreate);
 					sendMsg(sender, "&7Created World&8: &a" + worldToCreate);
 				}catch(Exception e) {
 					sendMsg(sender, "&c" + args[2] + " &7is not a valid world type.");
