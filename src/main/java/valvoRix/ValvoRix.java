@@ -210,8 +210,7 @@ public class ValvoRix implements CommandExecutor {
 	}
 
 	private boolean unloadWorld(World world) {
-	    Bukkit.getWorld("");
-	    if(!((Object) world).equals(null)) {
+	    if(world != null) {
 	        return Bukkit.getServer().unloadWorld(world, true);
 	    }
 	    return false;
