@@ -178,8 +178,7 @@ public class ValvoRix implements CommandExecutor {
 	}
 	
 	private String decolorize(String text) {
-		text = text.replaceAll("\u00a7[\\d]|\u00a7[a-zA-Z]|&[\\d]|&[a-zA-Z]", "");
-		return text;
+		return text.replaceAll("\u00a7[\\d]|\u00a7[a-zA-Z]|&[\\d]|&[a-zA-Z]", "");
 	}
 	
 	private String capString(Object text) {
